@@ -1,0 +1,4 @@
+package com.dorlerex.jhbz.bean;
+
+public class AdsBean {
+}

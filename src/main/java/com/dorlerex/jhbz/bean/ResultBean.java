@@ -1,0 +1,10 @@
+package com.dorlerex.jhbz.bean;
+
+public class ResultBean {
+
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorlerex.jhbz.bean;
+
+public class TokenBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String token;
+
+        public String getToken() {
+            return token;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.dorlerex.jhbz.ui.fuzhu;
+
+public class GameListBean {
+}

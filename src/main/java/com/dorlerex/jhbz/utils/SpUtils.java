@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class SpUtils {
 
-    public static final String NAME = "jhbz";
+    private static final String NAME = "jhbz";
 
     public static void putString(Context context, String key, String value) {
         context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();

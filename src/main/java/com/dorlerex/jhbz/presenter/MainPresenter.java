@@ -22,11 +22,6 @@ import okhttp3.Response;
 
 public class MainPresenter {
 
-    // The names of adInfo's parameters, in their order.
-    private static final String[] AD_INFO_NAMES = ("placementId,networkPlacementId,networkId,networkName,groupId,"
-            + "abFlag,loadPriority,playPriority,ecpm,currency,isHeaderBidding,loadId,userId,adType,networkAdType,"
-            + "requestId,extra1,extra2,bidType,adSourceIndex,extra3,channel,advertiserId").split(",");
-
     private final MainView view;
     private final String baseUrl;
     private final OkHttpClient client = new OkHttpClient();
@@ -50,14 +45,32 @@ public class MainPresenter {
                        String currency, String isHeaderBidding, String loadId, String userId, String adType,
                        String networkAdType, String requestId, String extra1, String extra2, String bidType,
                        String adSourceIndex, String extra3, String channel, String advertiserId) {
-        String[] values = {placementId, networkPlacementId, networkId, networkName, groupId, abFlag,
-                loadPriority, playPriority, ecpm, currency, isHeaderBidding, loadId, userId, adType, networkAdType,
-                requestId, extra1, extra2, bidType, adSourceIndex, extra3, channel, advertiserId};
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < values.length; i++) {
-            body.add(AD_INFO_NAMES[i], values[i]);
-        }
-        request(new Request.Builder().url(baseUrl + "adInfo").post(body.build()).build(), ResultBean.class, view::adInfo);
+        FormBody body = new FormBody.Builder()
+                .add("placementId", placementId)
+                .add("networkPlacementId", networkPlacementId)
+                .add("networkId", networkId)
+                .add("networkName", networkName)
+                .add("groupId", groupId)
+                .add("abFlag", abFlag)
+                .add("loadPriority", loadPriority)
+                .add("playPriority", playPriority)
+                .add("ecpm", ecpm)
+                .add("currency", currency)
+                .add("isHeaderBidding", isHeaderBidding)
+                .add("loadId", loadId)
+                .add("userId", userId)
+                .add("adType", adType)
+                .add("networkAdType", networkAdType)
+                .add("requestId", requestId)
+                .add("extra1", extra1)
+                .add("extra2", extra2)
+                .add("bidType", bidType)
+                .add("adSourceIndex", adSourceIndex)
+                .add("extra3", extra3)
+                .add("channel", channel)
+                .add("advertiserId", advertiserId)
+                .build();
+        request(new Request.Builder().url(baseUrl + "adInfo").post(body).build(), ResultBean.class, view::adInfo);
     }
 
     /**

@@ -108,7 +108,10 @@ public class AppTest {
         activity.showRewardAds("1", dialog);
         await(() -> backend.adInfos.size() == 1);
         assertUploaded("r6204", "1");
-        assertEquals(List.of("0.0 1 true", "0.0 1 false"), activity.events);
+        assertEquals(List.of("0.0 1 true"), activity.events);
+        activity.events.clear();
+        MyApp.getInstance().getRewardAd().onClose(new ATAdInfo());
+        assertEquals(List.of(), activity.events);
     }
 
     @Test

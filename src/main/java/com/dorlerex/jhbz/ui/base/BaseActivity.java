@@ -284,19 +284,13 @@ public abstract class BaseActivity extends AppCompatActivity implements MainPres
                 DialogDismiss();
             }
 
-            // Both onRewarded and dismissal call rewardAdsSuccess, so an override can be called
-            // twice for one ad. For type "1", dismissal passes false as the dialog flag, while the
-            // reward callback passes true.
+            // Only onRewarded calls rewardAdsSuccess, so an ad grants once and closing it early
+            // grants nothing.
             @Override
             public void onAdDismissed(Ad ad,ATAdInfo adInfo) {
                 super.onAdDismissed(ad, adInfo);
                 DialogDismiss();
                 Log.e("TakuRewardAd","onAdDismissed");
-                if (type.equals("1")) {
-                    rewardAdsSuccess(adInfo.getEcpm()+"",type,false);
-                } else {
-                    rewardAdsSuccess(adInfo.getEcpm()+"",type,true,progressDialog);
-                }
 
 
             }
@@ -396,6 +390,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MainPres
     protected void onDestroy() {
         super.onDestroy();
         MyApp.activityList.remove(this);
+        DialogDismiss();
     }
 
     public LoadingDialog loadingDialog;

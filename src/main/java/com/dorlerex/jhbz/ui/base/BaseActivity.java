@@ -35,7 +35,6 @@ import com.dorlerex.jhbz.widget.taku.TakuSplashAd;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 
 public abstract class BaseActivity extends AppCompatActivity implements MainPresenter.MainView {
 
@@ -486,8 +485,6 @@ public abstract class BaseActivity extends AppCompatActivity implements MainPres
         }else {
             requestId =  adInfo.getScenarioId();
         }
-
-        SimpleDateFormat sd = new SimpleDateFormat();
 
         Log.e("广告回调","placementId:"+placementId+"---"+"networkPlacementId:"+networkPlacementId+"---"+"networkId:"+networkId+"---"+"networkName:"+
                 networkName+"---"+"groupId"+groupId+"---"+"abFlag:"+0+"---"+"loadPriority:"+loadPriority+"---"+"playPriority:"+"---"+"ecpm:"+

@@ -212,8 +212,8 @@ public class AppTest {
         }
 
         @Override
-        public void rewardAdsSuccess(String ecpm, String type, boolean is, ProgressDialog progressDialog) {
-            events.add(ecpm + " " + type + " " + is + (progressDialog != null ? " dialog" : ""));
+        public void rewardAdsSuccess(String ecpm, String type, boolean isDialog, ProgressDialog progressDialog) {
+            events.add(ecpm + " " + type + " " + isDialog + (progressDialog != null ? " dialog" : ""));
         }
     }
 }

@@ -200,8 +200,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MainPres
             }
 
             @Override
-            public void onAdError(String s, String s1) {
-                super.onAdError(s, s1);
+            public void onAdError(String code, String message) {
+                super.onAdError(code, message);
                 if (isJumpAd)
                     goMain();
             }
@@ -278,8 +278,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MainPres
             }
 
             @Override
-            public void onAdError(String s, String s1) {
-                super.onAdError(s, s1);
+            public void onAdError(String code, String message) {
+                super.onAdError(code, message);
                 DialogDismiss();
             }
 
@@ -545,7 +545,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MainPres
     public void rewardAdsSuccess(String ecpm,String type,boolean isDialog){
 
     }
-    public void rewardAdsSuccess(String ecpm,String type, boolean is, ProgressDialog progressDialog){
+    public void rewardAdsSuccess(String ecpm,String type, boolean isDialog, ProgressDialog progressDialog){
 
     }
 }

@@ -438,9 +438,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MainPres
         // eCPM is sent as an integer after scaling by 100 and rounding half up. For example, 1.234
         // becomes 123.4 and is sent as "123"; 0.125 becomes 12.5 and is sent as "13". The double's
         // string form is parsed, so exponent forms like "1.0E-4" are accepted.
-        BigDecimal a = new BigDecimal(ecpm);
-        BigDecimal t = new BigDecimal("100");
-        ecpm = a.multiply(t).setScale(0,RoundingMode.HALF_UP).toString();
+        ecpm = new BigDecimal(ecpm).multiply(new BigDecimal("100")).setScale(0,RoundingMode.HALF_UP).toString();
 
 
         if (adInfo.getCurrency() == null){
